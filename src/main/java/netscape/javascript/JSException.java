@@ -53,6 +53,7 @@ public class JSException extends Exception {
                      String excp,
                      int exceptionType) {
     super(s);
+    this.jsExcType = exceptionType;
   }
 
   /**

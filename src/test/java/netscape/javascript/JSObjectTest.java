@@ -35,6 +35,8 @@ public class JSObjectTest {
     Object javaObject = new StringBuilder();
     window.setMember("member", javaObject);
     assertSame(javaObject, window.getMember("member"));
+    window.setMember("member", 2);
+    assertEquals(2.0, window.getMember("member"));
     window.setMember("member", window);
     assertEquals(window, window.eval("member"));
     window.removeMember("member");

@@ -22,7 +22,7 @@ public class JSException extends Exception {
   static public final int EXCEPTION_TYPE_STRING   = 4;
   static public final int EXCEPTION_TYPE_NUMBER   = 5;
   static public final int EXCEPTION_TYPE_BOOLEAN  = 6;
-  private int jsExcType                            = 0;
+  private int jsExcType                            = EXCEPTION_TYPE_EMPTY;
 
   // the generic constructor
   public JSException() {
